@@ -1,0 +1,5 @@
+// GeoWebCache stand-in.
+package org.geowebcache;
+
+public class GeoWebCacheDispatcher {
+}

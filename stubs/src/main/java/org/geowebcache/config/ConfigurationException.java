@@ -1,0 +1,5 @@
+// GeoWebCache stand-in.
+package org.geowebcache.config;
+
+public class ConfigurationException extends Exception {
+}

@@ -1,0 +1,5 @@
+// GeoWebCache stand-in.
+package org.geowebcache.util;
+
+public class ApplicationContextProvider {
+}
