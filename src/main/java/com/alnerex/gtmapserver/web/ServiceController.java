@@ -173,23 +173,24 @@ public class ServiceController {
         if (this.services == null) {
             synchronized (this) {
                 if (this.services == null) {
-                    this.services = new HashMap<String, Service>();
+                    Map<String, Service> found = new HashMap<String, Service>();
 
                     List<Service> services = GeoWebCacheExtensions
                             .extensions(Service.class);
                     for (Service s : services) {
-                        this.services.put(s.getPathName(), s);
+                        found.put(s.getPathName(), s);
                         LOG.info("Found service: [{}]", s.getPathName());
                     }
+                    try {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        // The blank tile is loaded once, before the map is published.
+                        FileCopyUtils.copy(GeoWebCacheDispatcher.class.getResource("blank.png").openStream(), out);
+                        this.blankTile = new ByteArrayResource(out.toByteArray());
+                    } catch (IOException e) {
+                        LOG.error("Load blank tile error", e);
+                    }
+                    this.services = found;
                 }
-            }
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                // The blank tile is loaded only on calls that found the map unset.
-                FileCopyUtils.copy(GeoWebCacheDispatcher.class.getResource("blank.png").openStream(), out);
-                this.blankTile = new ByteArrayResource(out.toByteArray());
-            } catch (IOException e) {
-                LOG.error("Load blank tile error", e);
             }
         }
 

@@ -21,7 +21,7 @@ public class ServiceControllerTest {
         File tile = new File("target/roads/L02/R00000001/C00000002.png");
         tile.getParentFile().mkdirs();
         tile.createNewFile();
-        XmlWebApplicationContext context = new XmlWebApplicationContext();
+        var context = new XmlWebApplicationContext();
         context.setConfigLocation("file:src/main/webapp/WEB-INF/gtmapserver-servlet.xml");
         context.setServletContext(new MockServletContext());
         context.refresh();

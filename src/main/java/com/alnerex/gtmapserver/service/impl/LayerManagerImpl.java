@@ -7,8 +7,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -71,7 +69,7 @@ public class LayerManagerImpl implements LayerManager, TileLayerDispatcher {
         layers.clear();
         paths.clear();
         if (file.exists()) {
-            try (InputStream in = new FileInputStream(file)) {
+            try (var in = new FileInputStream(file)) {
                 paths.load(in);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
@@ -88,7 +86,7 @@ public class LayerManagerImpl implements LayerManager, TileLayerDispatcher {
 
     private void store() throws IOException {
         file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
+        try (var out = new FileOutputStream(file)) {
             paths.store(out, null);
         }
     }
