@@ -2,10 +2,8 @@ package com.alnerex.gtmapserver.web;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.channels.Channels;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -153,8 +151,7 @@ public class ServiceController {
             }
 
             try {
-                OutputStream os = response.getOutputStream();
-                resource.transferTo(Channels.newChannel(os));
+                resource.transferTo(Channels.newChannel(response.getOutputStream()));
                 // Stats are logged only after a complete transfer; write failures are just logged
                 // at debug level.
                 runtimeStats.log(size, cacheRes);
@@ -175,9 +172,7 @@ public class ServiceController {
                 if (this.services == null) {
                     Map<String, Service> found = new HashMap<String, Service>();
 
-                    List<Service> services = GeoWebCacheExtensions
-                            .extensions(Service.class);
-                    for (Service s : services) {
+                    for (Service s : GeoWebCacheExtensions.extensions(Service.class)) {
                         found.put(s.getPathName(), s);
                         LOG.info("Found service: [{}]", s.getPathName());
                     }
