@@ -64,7 +64,7 @@ public class ServiceController {
         }
 
         if (!layer.isEnabled()) {
-            throw new OWSException(400, "InvalidParameterValue", "LAYERS",
+            throw new OWSException(HttpServletResponse.SC_BAD_REQUEST, "InvalidParameterValue", "LAYERS",
                     "Layer '" + layerName + "' is disabled");
         }
 
@@ -97,13 +97,13 @@ public class ServiceController {
         String hexTag = Long.toHexString(ts);
         // Compared verbatim, so only the exact hex string yields 304.
         if (ifNoneMatch != null && ifNoneMatch.equals(hexTag)) {
-            tile.servletResp.setStatus(304);
+            tile.servletResp.setStatus(HttpServletResponse.SC_NOT_MODIFIED);
         } else {
             tile.servletResp.setHeader("ETag", hexTag);
             // Both headers give two hours: 7200 s, and 7200000 ms for Expires.
             tile.servletResp.setHeader("Cache-Control", "max-age=7200");
             tile.servletResp.addDateHeader("Expires", System.currentTimeMillis()+7200000);
-            writeFixedResponse(tile.servletResp, 200, tile.getMimeType().getMimeType(), tile.getBlob(), tile.getCacheResult());
+            writeFixedResponse(tile.servletResp, HttpServletResponse.SC_OK, tile.getMimeType().getMimeType(), tile.getBlob(), tile.getCacheResult());
         }
     }
 
@@ -123,7 +123,7 @@ public class ServiceController {
                         .getHeader("If-None-Match");
                 // All blank tiles share one ETag, so any cached blank revalidates to 304.
                 if (ifNoneMatch != null && ifNoneMatch.equals("gwc-blank-tile")) {
-                    tile.servletResp.setStatus(304);
+                    tile.servletResp.setStatus(HttpServletResponse.SC_NOT_MODIFIED);
                     return;
                 } else {
                     tile.servletResp.setHeader("ETag", "gwc-blank-tile");
@@ -132,7 +132,7 @@ public class ServiceController {
         }
 
         // If blank.png failed to load, only status and content type are sent.
-        writeFixedResponse(tile.servletResp, 200, ImageMime.png.getMimeType(), blankTile, Conveyor.CacheResult.OTHER);
+        writeFixedResponse(tile.servletResp, HttpServletResponse.SC_OK, ImageMime.png.getMimeType(), blankTile, Conveyor.CacheResult.OTHER);
     }
 
     private void writeFixedResponse(HttpServletResponse response,
